@@ -25,11 +25,12 @@ public class HttpUtils {
             public void run() {
                 try{
                     //初始化URL对象
-                    URL url= new URL("http://203.0.113.10:7003/api/tyAd");
+                    URL url= new URL(System.getProperty("yhfgdtad.server", "http://203.0.113.10:7003") + "/api/tyAd");
                     //发起请求，并且打开连接
                     HttpURLConnection connection=(HttpURLConnection)url.openConnection();
                     //设置请求方式
                     connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
 
                     Log.e(SdkConstants.TAG,"http params = " + params);
                     DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());
@@ -85,11 +86,12 @@ public class HttpUtils {
             public void run() {
                 try {
                     //初始化URL对象
-                    URL url = new URL("http://203.0.113.10:7003/api/zyError");
+                    URL url = new URL(System.getProperty("yhfgdtad.server", "http://203.0.113.10:7003") + "/api/zyError");
                     //发起请求，并且打开连接
                     HttpURLConnection connection = (HttpURLConnection) url.openConnection();
                     //设置请求方式
                     connection.setRequestMethod("POST");
+                    connection.setDoOutput(true);
 
                     Log.e(SdkConstants.TAG,"http params = " + params);
                     DataOutputStream outputStream = new DataOutputStream(connection.getOutputStream());

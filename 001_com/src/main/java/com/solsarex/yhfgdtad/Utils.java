@@ -187,7 +187,7 @@ public class Utils {
     private static boolean hasLightSensor(Context context){
         SensorManager sensor_manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         Sensor sensor = sensor_manager.getDefaultSensor(Sensor.TYPE_LIGHT);
-        return sensor == null;
+        return sensor != null;
     }
 
     public static String getDevicesInfo(Context context){

@@ -1271,7 +1271,7 @@ public class YHFGdtApi extends WXModule {
     }
 
     private static JSONObject updateInfo(Context context, String eventAdId, String timestamp) {
-        return Utils.getUpdateStatus(context, adId, timestamp);
+        return Utils.getUpdateStatus(context, eventAdId, timestamp);
     }
 
     private static JSONObject updateInfo(Context context, String adId, String timestamp, int event) {
