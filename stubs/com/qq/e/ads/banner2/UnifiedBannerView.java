@@ -5,7 +5,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.util.AdError;
 
 /**
  * Stand-in for the ad SDK's banner: loadAD puts a blank blue banner in this view (receive, then
@@ -23,12 +22,7 @@ public class UnifiedBannerView extends FrameLayout {
     }
 
     public void loadAD() {
-        AdError error = GDTADManager.getInstance().errorFor(posId);
-        GDTADManager.getInstance().post(() -> {
-            if (error != null) {
-                listener.onNoAD(error);
-                return;
-            }
+        GDTADManager.getInstance().load(posId, listener::onNoAD, () -> {
             listener.onADReceive();
             View ad = new View(getContext());
             ad.setBackgroundColor(0xFF1E88E5);

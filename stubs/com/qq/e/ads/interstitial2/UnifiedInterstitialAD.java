@@ -6,7 +6,6 @@ import android.view.View;
 
 import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.util.AdError;
 
 /**
  * Stand-in for the ad SDK's interstitial: loadAD gives onADReceive, or onNoAD where GDTADManager
@@ -29,14 +28,7 @@ public class UnifiedInterstitialAD {
     }
 
     public void loadAD() {
-        AdError error = GDTADManager.getInstance().errorFor(posId);
-        GDTADManager.getInstance().post(() -> {
-            if (error != null) {
-                listener.onNoAD(error);
-            } else {
-                listener.onADReceive();
-            }
-        });
+        GDTADManager.getInstance().load(posId, listener::onNoAD, listener::onADReceive);
     }
 
     public void show() {

@@ -37,12 +37,7 @@ public class NativeExpressAD {
     }
 
     public void loadAD(int count) {
-        AdError error = GDTADManager.getInstance().errorFor(posId);
-        GDTADManager.getInstance().post(() -> {
-            if (error != null) {
-                listener.onNoAD(error);
-                return;
-            }
+        GDTADManager.getInstance().load(posId, listener::onNoAD, () -> {
             List<NativeExpressADView> views = new ArrayList<>();
             for (int i = 0; i < count; i++) {
                 views.add(new NativeExpressADView(context, listener));

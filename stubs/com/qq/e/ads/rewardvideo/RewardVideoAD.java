@@ -3,7 +3,6 @@ package com.qq.e.ads.rewardvideo;
 import android.content.Context;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.util.AdError;
 
 /**
  * Stand-in for the ad SDK's reward video: loadAD gives load and cached, or onError where
@@ -20,12 +19,7 @@ public class RewardVideoAD {
     }
 
     public void loadAD() {
-        AdError error = GDTADManager.getInstance().errorFor(posId);
-        GDTADManager.getInstance().post(() -> {
-            if (error != null) {
-                listener.onError(error);
-                return;
-            }
+        GDTADManager.getInstance().load(posId, listener::onError, () -> {
             listener.onADLoad();
             listener.onVideoCached();
         });

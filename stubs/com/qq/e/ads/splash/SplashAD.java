@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.qq.e.comm.managers.GDTADManager;
-import com.qq.e.comm.util.AdError;
 
 /**
  * Stand-in for the ad SDK's splash ad: a blank orange view shown in the container, then loaded,
@@ -28,12 +27,7 @@ public class SplashAD {
     }
 
     public void fetchAndShowIn(ViewGroup container) {
-        AdError error = GDTADManager.getInstance().errorFor(posId);
-        GDTADManager.getInstance().post(() -> {
-            if (error != null) {
-                listener.onNoAD(error);
-                return;
-            }
+        GDTADManager.getInstance().load(posId, listener::onNoAD, () -> {
             listener.onADLoaded(SystemClock.elapsedRealtime() + 30 * 60 * 1000);
             View ad = new View(activity);
             ad.setBackgroundColor(0xFFFB8C00);

@@ -7,6 +7,8 @@ import android.text.TextUtils;
 
 import com.qq.e.comm.util.AdError;
 
+import java.util.function.Consumer;
+
 /**
  * Stand-in for the ad SDK's manager; the ad service itself is not rebuilt. It keeps the app id
  * that initWith was given. The stand-in ads of com.qq.e ask it whether a placement gets an ad and
@@ -28,15 +30,15 @@ public class GDTADManager {
         return !TextUtils.isEmpty(appId);
     }
 
-    /** The error a load for this placement ends in, or null when a blank ad is served. */
-    public AdError errorFor(String posId) {
+    /** Posts ad, or noAd with its error where the SDK has no app id or the placement is not all digits. */
+    public void load(String posId, Consumer<AdError> noAd, Runnable ad) {
         if (TextUtils.isEmpty(appId)) {
-            return new AdError(ERROR_NOT_INITIALISED, "SDK not initialised: initWith needs an app id");
+            post(() -> noAd.accept(new AdError(ERROR_NOT_INITIALISED, "SDK not initialised: initWith needs an app id")));
+        } else if (posId == null || !posId.matches("[0-9]+")) {
+            post(() -> noAd.accept(new AdError(ERROR_NO_AD, "no ad for placement " + posId)));
+        } else {
+            post(ad);
         }
-        if (posId == null || !posId.matches("[0-9]+")) {
-            return new AdError(ERROR_NO_AD, "no ad for placement " + posId);
-        }
-        return null;
     }
 
     public void post(Runnable callback) {
