@@ -14,6 +14,7 @@ import io.dcloud.uniplugin.ZyBannerView;
 import io.dcloud.uniplugin.ZyModule;
 import io.dcloud.uniplugin.ZyNativeView;
 
+import java.time.Duration;
 import java.util.Map;
 
 import org.junit.Test;
@@ -60,6 +61,7 @@ public class HostExample {
         }
         module.showDialog(callback("showDialog"));
         idle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the dialog shows a second after it arrives
         ShadowDialog.getLatestDialog().dismiss();
         idle();
 

@@ -13,6 +13,7 @@ import com.taobao.weex.WXSDKInstance;
 import com.taobao.weex.bridge.JSCallback;
 
 import java.lang.reflect.Proxy;
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -47,6 +48,11 @@ public final class Host {
 
     public static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper on as the given time passes, for work posted for later. */
+    public static void idleFor(Duration time) {
+        shadowOf(Looper.getMainLooper()).idleFor(time);
     }
 
     /** Runs the main looper until done holds, for work that other threads hand back to it. */

@@ -2,6 +2,7 @@ package com.solsarex.yhfgdtad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +15,7 @@ import android.widget.TextView;
 import com.qq.e.ads.nativ.NativeExpressADView;
 import com.qq.e.ads.splash.SplashADListener;
 
+import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -110,13 +112,14 @@ public class YHFGdtApiTest {
     }
 
     @Test
-    public void rewardErrorWhoseReportFailsReachesNoListener() throws Exception {
+    public void rewardErrorWhoseReportFailsStillReachesTheListener() throws Exception {
         System.setProperty("yhfgdtad.server", "http://127.0.0.1:9");
         YHFGdtApi.showRewardVideo(host.activity, Host.record(RewardVideoListener.class, calls));
-        Host.await(() -> ShadowLog.getLogsForTag("YHFGDTSDK").stream()
+        Host.await(() -> !calls.isEmpty());
+        assertTrue(ShadowLog.getLogsForTag("YHFGDTSDK").stream()
                 .anyMatch(log -> log.msg.startsWith("sendError 1 onFailed code = 400")));
-        Host.idle();
-        assertEquals(List.of(), calls);
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0).startsWith("onError:100:"));
     }
 
     @Test
@@ -156,9 +159,19 @@ public class YHFGdtApiTest {
         YHFGdtApi.init(host.activity, true);
         YHFGdtApi.showAdDialog(host.activity, Host.record(DialogADCallback.class, calls));
         Host.idle();
+        assertNull(ShadowDialog.getLatestDialog()); // it shows a second after it arrives, without holding the main thread
+        Host.idleFor(Duration.ofSeconds(1));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         ShadowDialog.getLatestDialog().dismiss();
         Host.idle();
         assertEquals(List.of("onADReceive", "onADOpened", "onADExposure", "onADClosed"), calls);
+    }
+
+    @Test
+    public void adDialogWithoutAnAdPassesTheSdkCodeOn() {
+        YHFGdtApi.showAdDialog(host.activity, Host.record(DialogADCallback.class, calls));
+        Host.idle();
+        assertEquals(1, calls.size());
+        assertTrue(calls.get(0).startsWith("onNoAD:100:"));
     }
 }

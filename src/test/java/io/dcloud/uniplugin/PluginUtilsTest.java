@@ -3,9 +3,13 @@ package io.dcloud.uniplugin;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -22,6 +26,18 @@ public class PluginUtilsTest {
     @Test
     public void loadClass1LoadsThroughThePluginPackagesOwnLoader() throws Exception {
         assertSame(SpUtils.class, new LoadDexUtils().loadClass1(context, SdkConstants.PKG, SpUtils.class.getName()));
+    }
+
+    @Test
+    public void codeOfAnotherAppIsRefused() {
+        PackageInfo other = new PackageInfo();
+        other.packageName = "other.app";
+        other.applicationInfo = new ApplicationInfo();
+        other.applicationInfo.packageName = "other.app";
+        other.applicationInfo.uid = context.getApplicationInfo().uid + 1;
+        shadowOf(context.getPackageManager()).installPackage(other);
+        assertThrows(SecurityException.class, () -> new LoadDexUtils().loadClass1(context, "other.app", SpUtils.class.getName()));
+        assertThrows(SecurityException.class, () -> new LoadDexUtils().loadClass2(context, "other.app", SpUtils.class.getName()));
     }
 
     @Test

@@ -3,6 +3,7 @@ package io.dcloud.uniplugin;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -20,6 +21,7 @@ import com.solsarex.yhfgdtad.YHFGdtApi;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -63,6 +65,11 @@ public class ZyModuleTest {
         return splash;
     }
 
+    /** Puts a folder where the ad part's dex is written, so that loading the ad part fails. */
+    private void blockTheDex() {
+        assertTrue(new File(host.activity.getDir("MyApp", Activity.MODE_PRIVATE), ".classes/uni.UNI6B3D555131.dex/x").mkdirs());
+    }
+
     @Test
     public void initLoadsTheAdPartFromRawClassesAndKeepsTheDebugFlag() throws Exception {
         init("true");
@@ -98,6 +105,25 @@ public class ZyModuleTest {
     }
 
     @Test
+    public void splashThatCannotLoadTheAdPartReports300AndFinishes() {
+        blockTheDex();
+        module.showSplash(callback);
+        SplashActivity splash = openSplash();
+        assertEquals("300", callback.codes());
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void initThatCannotLoadTheAdPartLeavesRewardAndDialogReporting300() {
+        blockTheDex();
+        init("true");
+        assertNull(ZyModule.cls);
+        module.showReward(callback);
+        module.showDialog(callback);
+        assertEquals("300 300", callback.codes());
+    }
+
+    @Test
     public void showRewardReportsShowRewardCompleteAndClose() {
         init("true");
         module.showReward(callback);
@@ -110,6 +136,8 @@ public class ZyModuleTest {
         init("true");
         module.showDialog(callback);
         Host.idle();
+        assertEquals("", callback.codes()); // it shows a second after it arrives, without holding the main thread
+        Host.idleFor(Duration.ofSeconds(1));
         assertEquals("200", callback.codes());
         ShadowDialog.getLatestDialog().dismiss();
         Host.idle();
@@ -192,6 +220,14 @@ public class ZyModuleTest {
         Host.idle();
         assertEquals("300", host.eventCodes());
         assertTrue(host.events.get(0).get("msg").toString().startsWith("code = 100 msg = "));
+        assertEquals("testNative", ((TextView) view.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void componentsThatCannotLoadTheAdPartKeepAHostView() {
+        blockTheDex();
+        assertEquals(0, new ZyBannerView(host.instance, null, null).createView().getChildCount());
+        FrameLayout view = new ZyNativeView(host.instance, null, null).createView();
         assertEquals("testNative", ((TextView) view.getChildAt(0)).getText().toString());
     }
 }

@@ -37,4 +37,6 @@ public interface DialogADCallback {
     void onADLeftApplication();
 
     void onADOpened();
+
+    void onNoAD(int code, String msg);
 }

@@ -49,6 +49,7 @@ public class HttpUtils {
                         while ((line = br.readLine()) != null) {
                             resultData+=line+"\n";
                         }
+                        br.close();
                         Log.e(SdkConstants.TAG,"resultData = " + resultData);
 
                         JSONObject object = null;
@@ -70,6 +71,7 @@ public class HttpUtils {
                     }else{
                         callback.onFailed(String.valueOf(responseCode),"http failed");
                     }
+                    connection.disconnect();
                 }catch(IOException e){
                     e.printStackTrace();
                     callback.onFailed("400",e.getMessage());
@@ -110,6 +112,7 @@ public class HttpUtils {
                         while ((line = br.readLine()) != null) {
                             resultData+=line+"\n";
                         }
+                        br.close();
                         Log.e(SdkConstants.TAG,"resultData = " + resultData);
 
                         JSONObject object = null;
@@ -131,6 +134,7 @@ public class HttpUtils {
                     } else {
                         callback.onFailed(String.valueOf(responseCode), "http failed");
                     }
+                    connection.disconnect();
                 } catch (IOException e) {
                     e.printStackTrace();
                     callback.onFailed("400",e.getMessage());

@@ -2,6 +2,8 @@ package com.solsarex.yhfgdtad;
 
 import android.app.Activity;
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
@@ -518,11 +520,12 @@ public class YHFGdtApi extends WXModule {
 
                     }
 
-                    // When the error report itself fails, this path only logs, and the caller's
-                    // listener gets no onError for this load.
+                    // When the error report itself fails, the caller's listener gets the load's
+                    // error as it is.
                     @Override
                     public void onFailed(String code, String msg) {
                         Log.e("YHFGDTSDK", "sendError 1 onFailed code = " + code + " msg = " + msg);
+                        listener.onError(adError.getErrorCode(), adError.getErrorMsg());
                     }
                 });
             }
@@ -1004,69 +1007,69 @@ public class YHFGdtApi extends WXModule {
             iad = new UnifiedInterstitialAD(activity, pos, new UnifiedInterstitialADListener() {
                 @Override
                 public void onADReceive() {
-                    try {
-                        // Waits one second inside the callback before showing. An interrupt only
-                        // prints the trace and still shows the ad.
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    // show() runs before callback.onADReceive(), so the callback sees an ad that
-                    // is already showing.
-                    showAD();
-                    callback.onADReceive();
-                    // The media listener is attached only for video interstitials, and only after
-                    // show().
-                    if (iad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
-                        //获取媒体广告对象特有功能监听
-                        iad.setMediaListener(new UnifiedInterstitialMediaListener() {
-                            @Override
-                            public void onVideoInit() {
-                                callback.onVideoInit();
-                            }
+                    // Waits one second before showing, posted to the main looper so that the thread
+                    // that calls back is not held.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            // show() runs before callback.onADReceive(), so the callback sees an ad
+                            // that is already showing.
+                            showAD();
+                            callback.onADReceive();
+                            // The media listener is attached only for video interstitials, and only
+                            // after show().
+                            if (iad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
+                                //获取媒体广告对象特有功能监听
+                                iad.setMediaListener(new UnifiedInterstitialMediaListener() {
+                                    @Override
+                                    public void onVideoInit() {
+                                        callback.onVideoInit();
+                                    }
 
-                            @Override
-                            public void onVideoLoading() {
-                                callback.onVideoLoading();
-                            }
+                                    @Override
+                                    public void onVideoLoading() {
+                                        callback.onVideoLoading();
+                                    }
 
-                            @Override
-                            public void onVideoReady(long l) {
-                                callback.onVideoReady(l);
-                            }
+                                    @Override
+                                    public void onVideoReady(long l) {
+                                        callback.onVideoReady(l);
+                                    }
 
-                            @Override
-                            public void onVideoStart() {
-                                callback.onVideoStart();
-                            }
+                                    @Override
+                                    public void onVideoStart() {
+                                        callback.onVideoStart();
+                                    }
 
-                            @Override
-                            public void onVideoPause() {
-                                callback.onVideoPause();
-                            }
+                                    @Override
+                                    public void onVideoPause() {
+                                        callback.onVideoPause();
+                                    }
 
-                            @Override
-                            public void onVideoComplete() {
-                                callback.onVideoComplete();
-                            }
+                                    @Override
+                                    public void onVideoComplete() {
+                                        callback.onVideoComplete();
+                                    }
 
-                            @Override
-                            public void onVideoError(AdError adError) {
-                                callback.onVideoError(adError.getErrorCode(), adError.getErrorMsg());
-                            }
+                                    @Override
+                                    public void onVideoError(AdError adError) {
+                                        callback.onVideoError(adError.getErrorCode(), adError.getErrorMsg());
+                                    }
 
-                            @Override
-                            public void onVideoPageOpen() {
-                                callback.onVideoPageOpen();
-                            }
+                                    @Override
+                                    public void onVideoPageOpen() {
+                                        callback.onVideoPageOpen();
+                                    }
 
-                            @Override
-                            public void onVideoPageClose() {
-                                callback.onVideoPageClose();
-                            }
+                                    @Override
+                                    public void onVideoPageClose() {
+                                        callback.onVideoPageClose();
+                                    }
 
-                        });
-                    }
+                                });
+                            }
+                        }
+                    }, 1000);
                 }
 
                 @Override
@@ -1090,7 +1093,7 @@ public class YHFGdtApi extends WXModule {
 
                 @Override
                 public void onNoAD(AdError adError) {
-
+                    callback.onNoAD(adError.getErrorCode(), adError.getErrorMsg());
                 }
 
                 @Override
@@ -1127,63 +1130,65 @@ public class YHFGdtApi extends WXModule {
             iad = new UnifiedInterstitialAD(activity, pos, new UnifiedInterstitialADListener() {
                 @Override
                 public void onADReceive() {
-                    try {
-                        Thread.sleep(1000);
-                    } catch (InterruptedException e) {
-                        e.printStackTrace();
-                    }
-                    showAD();
-                    Log.i("YHFGDTSDK", "onADReceive");
-                    if (iad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
-                        //获取媒体广告对象特有功能监听
-                        iad.setMediaListener(new UnifiedInterstitialMediaListener() {
-                            @Override
-                            public void onVideoInit() {
-                                Log.i("YHFGDTSDK", "onVideoInit");
-                            }
+                    // Waits one second before showing, posted to the main looper so that the thread
+                    // that calls back is not held.
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            showAD();
+                            Log.i("YHFGDTSDK", "onADReceive");
+                            if (iad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
+                                //获取媒体广告对象特有功能监听
+                                iad.setMediaListener(new UnifiedInterstitialMediaListener() {
+                                    @Override
+                                    public void onVideoInit() {
+                                        Log.i("YHFGDTSDK", "onVideoInit");
+                                    }
 
-                            @Override
-                            public void onVideoLoading() {
-                                Log.i("YHFGDTSDK", "onVideoLoading");
-                            }
+                                    @Override
+                                    public void onVideoLoading() {
+                                        Log.i("YHFGDTSDK", "onVideoLoading");
+                                    }
 
-                            @Override
-                            public void onVideoReady(long l) {
-                                Log.i("YHFGDTSDK", "onVideoReady");
-                            }
+                                    @Override
+                                    public void onVideoReady(long l) {
+                                        Log.i("YHFGDTSDK", "onVideoReady");
+                                    }
 
-                            @Override
-                            public void onVideoStart() {
-                                Log.i("YHFGDTSDK", "onVideoStart");
-                            }
+                                    @Override
+                                    public void onVideoStart() {
+                                        Log.i("YHFGDTSDK", "onVideoStart");
+                                    }
 
-                            @Override
-                            public void onVideoPause() {
-                                Log.i("YHFGDTSDK", "onVideoPause");
-                            }
+                                    @Override
+                                    public void onVideoPause() {
+                                        Log.i("YHFGDTSDK", "onVideoPause");
+                                    }
 
-                            @Override
-                            public void onVideoComplete() {
-                                Log.i("YHFGDTSDK", "onVideoComplete");
-                            }
+                                    @Override
+                                    public void onVideoComplete() {
+                                        Log.i("YHFGDTSDK", "onVideoComplete");
+                                    }
 
-                            @Override
-                            public void onVideoError(AdError adError) {
-                                Log.i("YHFGDTSDK", "onVideoError code = " + adError.getErrorCode() + " msg = " + adError.getErrorMsg());
-                            }
+                                    @Override
+                                    public void onVideoError(AdError adError) {
+                                        Log.i("YHFGDTSDK", "onVideoError code = " + adError.getErrorCode() + " msg = " + adError.getErrorMsg());
+                                    }
 
-                            @Override
-                            public void onVideoPageOpen() {
-                                Log.i("YHFGDTSDK", "onVideoPageOpen");
-                            }
+                                    @Override
+                                    public void onVideoPageOpen() {
+                                        Log.i("YHFGDTSDK", "onVideoPageOpen");
+                                    }
 
-                            @Override
-                            public void onVideoPageClose() {
-                                Log.i("YHFGDTSDK", "onVideoPageClose");
-                            }
+                                    @Override
+                                    public void onVideoPageClose() {
+                                        Log.i("YHFGDTSDK", "onVideoPageClose");
+                                    }
 
-                        });
-                    }
+                                });
+                            }
+                        }
+                    }, 1000);
                 }
 
                 @Override

@@ -20,7 +20,7 @@ public class LoadDexUtils {
     //1.适用宿主app内嵌插件app
     public Class<?> loadClass1(Context con, String pkg, String cls)throws Exception{
         //1.拿到插件的应用上下文
-        Context context = con.createPackageContext(pkg, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+        Context context = con.createPackageContext(pkg, Context.CONTEXT_INCLUDE_CODE);
         //2.获取插件的类加载器,去加载插件里面指定字节码对象
         ClassLoader classLoader = context.getClassLoader();
         Class<?>  clazz = classLoader.loadClass(cls);
@@ -29,7 +29,7 @@ public class LoadDexUtils {
     //2.拿到独立的插件类加载器
     public Class<?> loadClass2(Context con, String pkg, String cls) throws Exception {
         //1.拿到插件的应用上下文
-        Context context = con.createPackageContext(pkg, Context.CONTEXT_INCLUDE_CODE | Context.CONTEXT_IGNORE_SECURITY);
+        Context context = con.createPackageContext(pkg, Context.CONTEXT_INCLUDE_CODE);
         String dexPath= generatePluginDexPath(con,pkg);
         //2.从插件资源中导出dex文件,再创建加载器去加载
         ensureFileExist(context,pkg,  dexPath);
@@ -101,7 +101,9 @@ public class LoadDexUtils {
             }
             fos.flush();
         } catch (IOException e) {
-            // 写入失败时忽略
+            // 写入失败时删除不完整的文件,不去加载
+            file.delete();
+            throw e;
         } finally {
             is.close();
             fos.close();

@@ -31,6 +31,9 @@ public class SplashActivity extends Activity {
             }catch (Exception e) {
                 e.printStackTrace();
                 Log.e("ContentValues","initFunc ex = "+ e.getMessage());
+                ZyModule.sendFailed(ZyModule.splashCallback, "splash: " + e);
+                finish();
+                return;
             }
         }else {
             cls=ZyModule.cls;
@@ -87,11 +90,17 @@ public class SplashActivity extends Activity {
         } catch ( IllegalAccessException e) {
             e.printStackTrace();
             Log.e(SdkConstants.TAG,"SplashActivity IllegalAccessException MSG = "+e.getMessage());
+            ZyModule.sendFailed(ZyModule.splashCallback, "splash: " + e);
+            finish();
         }catch ( InvocationTargetException e) {
             e.printStackTrace();
             Log.e(SdkConstants.TAG,"SplashActivity "+e.getMessage());
+            ZyModule.sendFailed(ZyModule.splashCallback, "splash: " + e.getCause());
+            finish();
         }catch ( InstantiationException e){
             e.printStackTrace();
+            ZyModule.sendFailed(ZyModule.splashCallback, "splash: " + e);
+            finish();
         }
     }
 

@@ -35,7 +35,9 @@ public class ZyBannerView extends WXComponent<FrameLayout> {
     protected FrameLayout initComponentHostView(Context context) {
         this.mContext =context;
         this.initComponent();
-
+        if (frameLayout == null) {
+            frameLayout = new FrameLayout(context);
+        }
         return frameLayout;
     }
     private void initComponent(){
@@ -50,6 +52,7 @@ public class ZyBannerView extends WXComponent<FrameLayout> {
         }catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG,"initFunc ex = "+ e.getMessage());
+            return;
         }
         try {
             obj =  cls.newInstance();

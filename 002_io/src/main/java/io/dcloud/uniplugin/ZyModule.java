@@ -89,6 +89,7 @@ public class ZyModule extends WXModule {
         }catch (Exception e) {
                 e.printStackTrace();
             Log.e(TAG,"initFunc ex = "+ e.getMessage());
+            return;
         }
              try {
                  obj =  cls.newInstance();
@@ -122,6 +123,10 @@ public class ZyModule extends WXModule {
             Log.e(TAG,"testFunc callback not null ");
         }else{
             Log.e(TAG,"testFunc callback is null ");
+        }
+        if (cls == null) {
+            sendFailed(callback, "dialog: the ad part is not loaded, call init first");
+            return;
         }
              try {
                  java.lang.reflect.Method[]	methods=cls.getDeclaredMethods();
@@ -191,6 +196,10 @@ public class ZyModule extends WXModule {
         }else{
             Log.e(TAG,"testFunc callback is null ");
         }
+        if (cls == null) {
+            sendFailed(callback, "reward: the ad part is not loaded, call init first");
+            return;
+        }
              try {
                  java.lang.reflect.Method[]	methods=cls.getDeclaredMethods();
                  for (Method method:methods) {
@@ -209,6 +218,16 @@ public class ZyModule extends WXModule {
                  e.printStackTrace();
                  Log.e(TAG,"showRewardVideo 4");
              }
+    }
+    /** Tells the callback of a call that can't reach the ad part: code 300 and why. */
+    static void sendFailed(JSCallback callback, String msg) {
+        Log.e("ZyModule", msg);
+        if (callback != null) {
+            JSONObject r = new JSONObject();
+            r.put("code", "300");
+            r.put("msg", msg);
+            callback.invokeAndKeepAlive(r);
+        }
     }
     public void splash( JSCallback splashCallback){
         Log.e(TAG,"splash-1-");

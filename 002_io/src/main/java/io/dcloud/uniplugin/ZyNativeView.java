@@ -51,6 +51,7 @@ public class ZyNativeView extends WXComponent<FrameLayout> {
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "initFunc ex = " + e.getMessage());
+            return;
         }
 
         // 创建一个实例

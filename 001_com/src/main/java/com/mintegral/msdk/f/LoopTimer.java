@@ -85,7 +85,7 @@ public final class LoopTimer {
                         if (LoopTimer.this.pendingRewardIds != null && LoopTimer.this.pendingRewardIds.size() > 0 && LoopTimer.this.rewardIndex != 0 && LoopTimer.this.pendingRewardIds.size() > LoopTimer.this.rewardIndex) {
                             break;
                         }
-                        if (LoopTimer.this.pendingVideoIds != null && LoopTimer.this.pendingVideoIds.size() > 0 && LoopTimer.this.videoIndex != 0 && LoopTimer.this.pendingVideoIds.size() != LoopTimer.this.videoIndex) {
+                        if (LoopTimer.this.pendingVideoIds != null && LoopTimer.this.pendingVideoIds.size() > 0 && LoopTimer.this.videoIndex != 0 && LoopTimer.this.pendingVideoIds.size() > LoopTimer.this.videoIndex) {
                             break;
                         }
                         LoopTimer.this.rewardIndex = 0;
