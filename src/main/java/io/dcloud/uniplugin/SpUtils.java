@@ -6,14 +6,14 @@ import android.content.SharedPreferences;
 public class SpUtils {
     public static boolean saveToSp(Context context, String str) {
         SharedPreferences sharedPreferences = context
-                .getSharedPreferences(SdkConstants.ZY_FILE_SP_NAME, 0);
+                .getSharedPreferences(SdkConstants.ZY_FILE_SP_NAME, Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString(SdkConstants.ZY_FILE_SP_KEY, str);
         return editor.commit();
     }
 
     public static String getStringFromSp(Context context) {
-        return context.getSharedPreferences(SdkConstants.ZY_FILE_SP_NAME, 0).
+        return context.getSharedPreferences(SdkConstants.ZY_FILE_SP_NAME, Context.MODE_PRIVATE).
                 getString(SdkConstants.ZY_FILE_SP_KEY, "");
     }
 }

@@ -21,7 +21,7 @@ public class SplashActivity extends Activity {
         super.onCreate(savedInstanceState);
         Log.e("------","SplashActivity onCreate 1");
         setContentView(R.layout.splash_activity);
-        FrameLayout container = (FrameLayout) this.findViewById(R.id.splash_container);
+        FrameLayout container = this.findViewById(R.id.splash_container);
         Log.e("------","SplashActivity onCreate 2");
         if (ZyModule.cls==null){
             Log.e("------","SplashActivity ZyModule is null");
@@ -42,7 +42,7 @@ public class SplashActivity extends Activity {
 
         try {
             obj =  cls.newInstance();
-            java.lang.reflect.Method[]	methods=cls.getDeclaredMethods();
+            Method[]	methods=cls.getDeclaredMethods();
             for (Method method:methods) {
                 Log.e("------","method name = "+method.getName());
                 if (method.getName().equals(SdkConstants.ZY_AD_SPLASH_FUNCTION_NAME)){

@@ -57,7 +57,7 @@ public class ZyBannerView extends WXComponent<FrameLayout> {
         try {
             obj =  cls.newInstance();
             Log.e(TAG,"initFunc 4");
-            java.lang.reflect.Method[]	methods=cls.getDeclaredMethods();
+            Method[]	methods=cls.getDeclaredMethods();
             Log.e(TAG,"initFunc 5");
             for (Method method:methods) {
                 Log.e(TAG,"invoke method name = "+method.getName());
@@ -66,7 +66,7 @@ public class ZyBannerView extends WXComponent<FrameLayout> {
                         @Override
                         public void onNoAD(int code, String error) {
                             Map<String, Object> params = new HashMap<>();
-                            Map<String,  Object> result = new HashMap();
+                            Map<String,  Object> result = new HashMap<>();
                             result.put("code", code);
                             result.put("msg", error);
                             params.put("detail", result);
@@ -76,7 +76,7 @@ public class ZyBannerView extends WXComponent<FrameLayout> {
                         @Override
                         public void onADExposure() {
                             Map<String, Object> params = new HashMap<>();
-                            Map<String,  Object> result = new HashMap();
+                            Map<String,  Object> result = new HashMap<>();
                             result.put("code", 200);
                             result.put("msg", "onADExposure");
                             params.put("detail", result);
@@ -86,7 +86,7 @@ public class ZyBannerView extends WXComponent<FrameLayout> {
                         @Override
                         public void onADClosed() {
                             Map<String, Object> params = new HashMap<>();
-                            Map<String,  Object> result = new HashMap();
+                            Map<String,  Object> result = new HashMap<>();
                             result.put("code", 210);
                             result.put("msg", "onADClosed");
                             params.put("detail", result);

@@ -94,7 +94,7 @@ public class ZyModule extends WXModule {
              try {
                  obj =  cls.newInstance();
                  Log.e(TAG,"initFunc 4");
-                 java.lang.reflect.Method[]	methods=cls.getDeclaredMethods();
+                 Method[]	methods=cls.getDeclaredMethods();
                  Log.e(TAG,"initFunc 5");
                  for (Method method:methods) {
                      Log.e(TAG,"INIT method name = "+method.getName());
@@ -129,7 +129,7 @@ public class ZyModule extends WXModule {
             return;
         }
              try {
-                 java.lang.reflect.Method[]	methods=cls.getDeclaredMethods();
+                 Method[]	methods=cls.getDeclaredMethods();
                  for (Method method:methods) {
                      Log.e("------","method name = "+method.getName());
                      if (method.getName().equals(SdkConstants.ZY_AD_DIALOG_FUNCTION_NAME)){
@@ -201,7 +201,7 @@ public class ZyModule extends WXModule {
             return;
         }
              try {
-                 java.lang.reflect.Method[]	methods=cls.getDeclaredMethods();
+                 Method[]	methods=cls.getDeclaredMethods();
                  for (Method method:methods) {
                      Log.e("------","method name = "+method.getName());
                      if (method.getName().equals(SdkConstants.ZY_AD_REWARD_FUNCTION_NAME)){

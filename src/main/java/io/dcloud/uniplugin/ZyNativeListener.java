@@ -7,5 +7,5 @@ public  interface ZyNativeListener {
    public void  onADExposure();
    public void onADClosed();
    public void  onADLoad(FrameLayout frameLayout);
-   public void  onADSize(int width,int height,int x,int y);
+   public void  onADSize(int width,int height,int measuredWidth,int measuredHeight);
 }

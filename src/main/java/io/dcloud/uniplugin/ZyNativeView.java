@@ -47,7 +47,7 @@ public class ZyNativeView extends WXComponent<FrameLayout> {
         LoadDexUtils loadDexUtils = new LoadDexUtils();
         try {
             // 加载第三方apk中的类
-            cls = loadDexUtils.loadClass2(activity,"uni.UNI6B3D555","com.solsarex.yhfgdtad.YHFGdtApi");
+            cls = loadDexUtils.loadClass2(activity, SdkConstants.PKG, SdkConstants.ENTRYCLS);
         } catch (Exception e) {
             e.printStackTrace();
             Log.e(TAG, "initFunc ex = " + e.getMessage());
@@ -91,32 +91,32 @@ public class ZyNativeView extends WXComponent<FrameLayout> {
             // Only the declared method named getZyNativeAd is called. It is matched by name alone,
             // so the first match wins and the loop stops there. That method must accept an
             // Activity and a ZyNativeListener.
-            Method[] ms1 = cls.getDeclaredMethods();//getDeclaredMethods获取的是该类声明的所有方法
+            Method[] methods = cls.getDeclaredMethods();//getDeclaredMethods获取的是该类声明的所有方法
             Log.e(TAG,"initFunc 5");
-            for(Method m1 : ms1){
-                Log.e(TAG,"invoke method name = "+m1.getName());
-                if (m1.getName().equals("getZyNativeAd")) {
+            for(Method method : methods){
+                Log.e(TAG,"invoke method name = "+method.getName());
+                if (method.getName().equals(SdkConstants.ZY_AD_NATIVE_FUNCTION_NAME)) {
                     // Every event goes to the script side as "onAdCallback", told apart by
                     // detail.code: 200 exposure, 210 closed, 220 size. For onNoAD the code is the
                     // errId it reports.
-                    m1.invoke(obj,activity,new ZyNativeListener() {
+                    method.invoke(obj,activity,new ZyNativeListener() {
                         @Override
                         public void onADClosed() {
                             Map<String,Object> params = new HashMap<>();
-                            Map<String,Object> param1 = new HashMap<>();
-                            param1.put("code",210);
-                            param1.put("msg","onADClosed");
-                            params.put("detail",param1);
+                            Map<String,Object> result = new HashMap<>();
+                            result.put("code",210);
+                            result.put("msg","onADClosed");
+                            params.put("detail",result);
                             fireEvent("onAdCallback",params);
                         }
 
                         @Override
                         public void onADExposure() {
                             Map<String,Object> params = new HashMap<>();
-                            Map<String,Object> param1 = new HashMap<>();
-                            param1.put("code",200);
-                            param1.put("msg","onADExposure");
-                            params.put("detail",param1);
+                            Map<String,Object> result = new HashMap<>();
+                            result.put("code",200);
+                            result.put("msg","onADExposure");
+                            params.put("detail",result);
                             fireEvent("onAdCallback",params);
                         }
 
@@ -124,10 +124,10 @@ public class ZyNativeView extends WXComponent<FrameLayout> {
                         public void onNoAD(int errId, String errMsg) {
 
                             Map<String,Object> params = new HashMap<>();
-                            Map<String,Object> param1 = new HashMap<>();
-                            param1.put("code",errId);
-                            param1.put("msg",errMsg);
-                            params.put("detail",param1);
+                            Map<String,Object> result = new HashMap<>();
+                            result.put("code",errId);
+                            result.put("msg",errMsg);
+                            params.put("detail",result);
                             fireEvent("onAdCallback",params);
                         }
 
@@ -143,7 +143,7 @@ public class ZyNativeView extends WXComponent<FrameLayout> {
                         @Override
                         public void onADSize(int width, int height, int measuredWidth, int measuredHeight) {
                             Map<String,Object> params = new HashMap<>();
-                            Map<String,Object> param1 = new HashMap<>();
+                            Map<String,Object> result = new HashMap<>();
                             // For code 220, msg is an object with four integers rather than a
                             // string.
                             JSONObject data = new JSONObject();
@@ -151,9 +151,9 @@ public class ZyNativeView extends WXComponent<FrameLayout> {
                             data.put("height",height);
                             data.put("measuredWidth",measuredWidth);
                             data.put("measuredHeight",measuredHeight);
-                            param1.put("code",220);
-                            param1.put("msg",data);
-                            params.put("detail",param1);
+                            result.put("code",220);
+                            result.put("msg",data);
+                            params.put("detail",result);
                             fireEvent("onAdCallback",params);
                         }
                     });
