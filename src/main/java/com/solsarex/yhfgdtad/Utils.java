@@ -185,8 +185,8 @@ public class Utils {
 
 
     private static boolean hasLightSensor(Context context){
-        SensorManager sensor_manager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
-        Sensor sensor = sensor_manager.getDefaultSensor(Sensor.TYPE_LIGHT);
+        SensorManager sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
+        Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
         return sensor != null;
     }
 

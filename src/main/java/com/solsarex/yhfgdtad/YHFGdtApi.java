@@ -54,7 +54,7 @@ public class YHFGdtApi extends WXModule {
     private static String appId = "";
     private static String currentTime;
     private static String adId = "";
-    private static JSONObject reusltJson;
+    private static JSONObject resultJson;
     private static String errorParams;
     /**
      * Name of the last reward callback that fired, read through getEventString(). It is reset to
@@ -94,16 +94,16 @@ public class YHFGdtApi extends WXModule {
      */
     @JSMethod
     public static void initZySdk(Activity activity, boolean isDebug) {
-        Log.e("YHFGDTSDK", "initZySdk 1");
+        Log.e(SdkConstants.TAG, "initZySdk 1");
         Utils.setIsDebug(isDebug);
         if (isDebug) {
-            Log.e("YHFGDTSDK", "initZySdk isDebug 1");
+            Log.e(SdkConstants.TAG, "initZySdk isDebug 1");
             GDTADManager.getInstance().initWith(activity.getApplicationContext(), "YOUR_GDT_DEBUG_APP_ID");
-            Log.e("YHFGDTSDK", "initZySdk isDebug 2");
+            Log.e(SdkConstants.TAG, "initZySdk isDebug 2");
         } else {
-            Log.e("YHFGDTSDK", "initZySdk 3");
+            Log.e(SdkConstants.TAG, "initZySdk 3");
             GDTADManager.getInstance().initWith(activity.getApplicationContext(), "YOUR_GDT_APP_ID");
-            Log.e("YHFGDTSDK", "initZySdk 4");
+            Log.e(SdkConstants.TAG, "initZySdk 4");
         }
 
     }
@@ -115,17 +115,17 @@ public class YHFGdtApi extends WXModule {
      */
     @JSMethod
     public void showZyReward(Activity activity, JSCallback callback) {
-        Log.e("YHFGDTSDK", "dexFunc IN 1");
+        Log.e(SdkConstants.TAG, "dexFunc IN 1");
 
         rewardVideoADInit(activity, new RewardVideoListener() {
             @Override
             public void onADLoad() {
-                Log.i("YHFGDTSDK", "onADLoad");
+                Log.i(SdkConstants.TAG, "onADLoad");
             }
 
             @Override
             public void onVideoCached() {
-                Log.i("YHFGDTSDK", "onVideoCached");
+                Log.i(SdkConstants.TAG, "onVideoCached");
             }
 
             @Override
@@ -140,12 +140,12 @@ public class YHFGdtApi extends WXModule {
                         e.printStackTrace();
                     }
                 }
-                Log.i("YHFGDTSDK", "onADShow");
+                Log.i(SdkConstants.TAG, "onADShow");
             }
 
             @Override
             public void onADExpose() {
-                Log.i("YHFGDTSDK", "onADExpose");
+                Log.i(SdkConstants.TAG, "onADExpose");
             }
 
             @Override
@@ -160,12 +160,12 @@ public class YHFGdtApi extends WXModule {
                         e.printStackTrace();
                     }
                 }
-                Log.i("YHFGDTSDK", "onReward");
+                Log.i(SdkConstants.TAG, "onReward");
             }
 
             @Override
             public void onADClick() {
-                Log.i("YHFGDTSDK", "onADClick");
+                Log.i(SdkConstants.TAG, "onADClick");
             }
 
             @Override
@@ -180,7 +180,7 @@ public class YHFGdtApi extends WXModule {
                         e.printStackTrace();
                     }
                 }
-                Log.i("YHFGDTSDK", "onVideoComplete");
+                Log.i(SdkConstants.TAG, "onVideoComplete");
             }
 
             @Override
@@ -195,7 +195,7 @@ public class YHFGdtApi extends WXModule {
                         e.printStackTrace();
                     }
                 }
-                Log.i("YHFGDTSDK", "onADClose");
+                Log.i(SdkConstants.TAG, "onADClose");
             }
 
             @Override
@@ -212,7 +212,7 @@ public class YHFGdtApi extends WXModule {
                         e.printStackTrace();
                     }
                 }
-                Log.i("YHFGDTSDK", "onError code = " + code + " msg = " + message);
+                Log.i(SdkConstants.TAG, "onError code = " + code + " msg = " + message);
             }
         });
 
@@ -221,7 +221,7 @@ public class YHFGdtApi extends WXModule {
         if (rewardVideoAD != null) {
             rewardVideoAD.loadAD();
         } else {
-            Log.e("YHFGDTSDK", "dexFunc not load");
+            Log.e(SdkConstants.TAG, "dexFunc not load");
         }
 
     }
@@ -260,44 +260,44 @@ public class YHFGdtApi extends WXModule {
         } else {
             splashID = "4071849845491210";
         }
-        Log.e("YHFGDTSDK", "splashId = " + splashID);
+        Log.e(SdkConstants.TAG, "splashId = " + splashID);
         SplashAD splashAD = new SplashAD(activity, splashID, new SplashADListener() {
             @Override
             public void onADDismissed() {
-                Log.i("YHFGDTSDK", "onADDismissed");
+                Log.i(SdkConstants.TAG, "onADDismissed");
                 listener.onADDismissed();
             }
 
             @Override
             public void onNoAD(AdError adError) {
                 listener.onNoAD(300, adError.getErrorCode() + "_" + adError.getErrorMsg());
-                Log.i("YHFGDTSDK", "onNoAD adError = " + adError);
+                Log.i(SdkConstants.TAG, "onNoAD adError = " + adError);
             }
 
             @Override
             public void onADPresent() {
-                Log.i("YHFGDTSDK", "onADPresent");
+                Log.i(SdkConstants.TAG, "onADPresent");
             }
 
             @Override
             public void onADClicked() {
-                Log.i("YHFGDTSDK", "onADClicked");
+                Log.i(SdkConstants.TAG, "onADClicked");
             }
 
             @Override
             public void onADTick(long l) {
-                Log.i("YHFGDTSDK", "onADTick");
+                Log.i(SdkConstants.TAG, "onADTick");
             }
 
             @Override
             public void onADExposure() {
-                Log.i("YHFGDTSDK", "onADExposure");
+                Log.i(SdkConstants.TAG, "onADExposure");
                 listener.onADExposure();
             }
 
             @Override
             public void onADLoaded(long l) {
-                Log.i("YHFGDTSDK", "onADLoaded");
+                Log.i(SdkConstants.TAG, "onADLoaded");
             }
         }, 0);
         splashAD.fetchAndShowIn(frameLayout);
@@ -330,7 +330,7 @@ public class YHFGdtApi extends WXModule {
             appId = "YOUR_GDT_APP_ID";
         }
         currentTime = String.valueOf(System.currentTimeMillis());
-        Log.e("YHFGDTSDK", "loadRewardVideo pos = " + rewardId);
+        Log.e(SdkConstants.TAG, "loadRewardVideo pos = " + rewardId);
         // The ad id is built once per init from the user id, app id, placement id and the current
         // millis. The fallback retry below keeps this same adId and currentTime.
         adId = Utils.createAdId(mUserId, appId, rewardId, currentTime);
@@ -399,7 +399,7 @@ public class YHFGdtApi extends WXModule {
                 // Clears the shared ad before reporting the error, so a later showZyReward or
                 // showRewardVideo builds a fresh one.
                 rewardVideoAD = null;
-                Log.e("YHFGDTSDK", "AdError = " + adError.getErrorMsg());
+                Log.e(SdkConstants.TAG, "AdError = " + adError.getErrorMsg());
                 String msg = adError.getErrorMsg();
                 int code = adError.getErrorCode();
 
@@ -411,7 +411,7 @@ public class YHFGdtApi extends WXModule {
                 new HttpUtils().sendError(errorParams, new ZyHttpCallback() {
                     @Override
                     public void onSuccessed(JSONObject jsonObject) {
-                        Log.e("YHFGDTSDK", "sendError 1 onSuccessed = " + jsonObject.toString());
+                        Log.e(SdkConstants.TAG, "sendError 1 onSuccessed = " + jsonObject.toString());
 
                         int status;
                         try {
@@ -426,7 +426,7 @@ public class YHFGdtApi extends WXModule {
                         // status 1: retry with the fallback reward placement
                         if (status == 1) {
                             rewardId = "6040295592058680";
-                            Log.e("YHFGDTSDK", "RewardVideoAD seconds");
+                            Log.e(SdkConstants.TAG, "RewardVideoAD seconds");
                             rewardVideoAD = new RewardVideoAD(activity, rewardId, new RewardVideoADListener() {
                                 @Override
                                 public void onADLoad() {
@@ -495,16 +495,16 @@ public class YHFGdtApi extends WXModule {
                                     // only after the fallback also fails. This class only writes
                                     // it.
                                     isNeedChange = true;
-                                    Log.e("YHFGDTSDK", "AdError seconds = " + adError.getErrorMsg());
+                                    Log.e(SdkConstants.TAG, "AdError seconds = " + adError.getErrorMsg());
                                     new HttpUtils().sendError(errorParams, new ZyHttpCallback() {
                                         @Override
                                         public void onSuccessed(JSONObject jsonObject) {
-                                            Log.e("YHFGDTSDK", "sendError 2 onSuccessed = " + jsonObject.toString());
+                                            Log.e(SdkConstants.TAG, "sendError 2 onSuccessed = " + jsonObject.toString());
                                         }
 
                                         @Override
                                         public void onFailed(String code, String msg) {
-                                            Log.e("YHFGDTSDK", "sendError 2 onFailed code = " + code + " msg = " + msg);
+                                            Log.e(SdkConstants.TAG, "sendError 2 onFailed code = " + code + " msg = " + msg);
                                         }
                                     });
                                 }
@@ -524,7 +524,7 @@ public class YHFGdtApi extends WXModule {
                     // error as it is.
                     @Override
                     public void onFailed(String code, String msg) {
-                        Log.e("YHFGDTSDK", "sendError 1 onFailed code = " + code + " msg = " + msg);
+                        Log.e(SdkConstants.TAG, "sendError 1 onFailed code = " + code + " msg = " + msg);
                         listener.onError(adError.getErrorCode(), adError.getErrorMsg());
                     }
                 });
@@ -540,30 +540,30 @@ public class YHFGdtApi extends WXModule {
      * layout.
      */
     public static FrameLayout getZyBannerView(Activity activity, ZyBannerListener listener) {
-        Log.i("YHFGDTSDK", "getZyBannerView 1");
+        Log.i(SdkConstants.TAG, "getZyBannerView 1");
         if (bv != null) {
             bv.destroy();
-            Log.i("YHFGDTSDK", "getZyBannerView bv.destroy");
+            Log.i(SdkConstants.TAG, "getZyBannerView bv.destroy");
         }
-        Log.i("YHFGDTSDK", "getZyBannerView 2");
+        Log.i(SdkConstants.TAG, "getZyBannerView 2");
         String bannerID;
         if (Utils.getIsDebug()) {
             bannerID = "5021039901221649";
         } else {
             bannerID = "8051448815990298";
         }
-        Log.i("YHFGDTSDK", "getZyBannerView bannerId = " + bannerID);
+        Log.i(SdkConstants.TAG, "getZyBannerView bannerId = " + bannerID);
         // The constructor never returns null, so the check below always passes and loadAD() always
         // runs.
         bv = new UnifiedBannerView(activity, bannerID, new UnifiedBannerADListener() {
             @Override
             public void onADReceive() {
-                Log.i("YHFGDTSDK", "onADReceive");
+                Log.i(SdkConstants.TAG, "onADReceive");
             }
 
             @Override
             public void onNoAD(AdError error) {
-                Log.i("YHFGDTSDK", "onNoAD " + error.toString());
+                Log.i(SdkConstants.TAG, "onNoAD " + error.toString());
                 // No-ad reaches the listener as code 300 with "errorCode_errorMsg", the same shape
                 // as the splash error.
                 listener.onNoAD(300, error.getErrorCode() + "_" + error.getErrorMsg());
@@ -572,42 +572,42 @@ public class YHFGdtApi extends WXModule {
 
             @Override
             public void onADExposure() {
-                Log.i("YHFGDTSDK", "onADExposure");
+                Log.i(SdkConstants.TAG, "onADExposure");
                 listener.onADExposure();
             }
 
             @Override
             public void onADClosed() {
-                Log.i("YHFGDTSDK", "onADClosed");
+                Log.i(SdkConstants.TAG, "onADClosed");
                 listener.onADClosed();
             }
 
             @Override
             public void onADClicked() {
-                Log.i("YHFGDTSDK", "onADClicked");
+                Log.i(SdkConstants.TAG, "onADClicked");
             }
 
             @Override
             public void onADLeftApplication() {
-                Log.i("YHFGDTSDK", "onADLeftApplication");
+                Log.i(SdkConstants.TAG, "onADLeftApplication");
             }
 
             @Override
             public void onADOpenOverlay() {
-                Log.i("YHFGDTSDK", "onADOpenOverlay");
+                Log.i(SdkConstants.TAG, "onADOpenOverlay");
             }
 
             @Override
             public void onADCloseOverlay() {
-                Log.i("YHFGDTSDK", "onADCloseOverlay");
+                Log.i(SdkConstants.TAG, "onADCloseOverlay");
             }
         });
-        Log.i("YHFGDTSDK", "getZyBannerView 3");
+        Log.i(SdkConstants.TAG, "getZyBannerView 3");
         if (bv != null) {
-            Log.i("YHFGDTSDK", "getZyBannerView bv.loadAD");
+            Log.i(SdkConstants.TAG, "getZyBannerView bv.loadAD");
             bv.loadAD();
         }
-        Log.i("YHFGDTSDK", "getZyBannerView over");
+        Log.i(SdkConstants.TAG, "getZyBannerView over");
         return bv;
     }
 
@@ -625,15 +625,15 @@ public class YHFGdtApi extends WXModule {
         }
 
         if (activity == null) {
-            Log.e("YHFGDTSDK", "activity is null");
+            Log.e(SdkConstants.TAG, "activity is null");
         } else {
-            Log.e("YHFGDTSDK", "activity ok");
+            Log.e(SdkConstants.TAG, "activity ok");
         }
         //广告处理类
         mNativeExpressAD = new NativeExpressAD(activity, new ADSize(ADSize.FULL_WIDTH, ADSize.AUTO_HEIGHT), nativePos, new NativeExpressAD.NativeExpressADListener() {
             @Override
             public void onNoAD(AdError adError) {
-                Log.i("YHFGDTSDK", "onNoAD code = " + adError.getErrorCode() + " msg = " + adError.getErrorMsg());
+                Log.i(SdkConstants.TAG, "onNoAD code = " + adError.getErrorCode() + " msg = " + adError.getErrorMsg());
                 listener.onNoAD(300, "code = " + adError.getErrorCode() + " msg = " + adError.getErrorMsg());
             }
 
@@ -645,7 +645,7 @@ public class YHFGdtApi extends WXModule {
                     nativeExpressADView.destroy();
                 }
 
-                Log.e("YHFGDTSDK", "onADLoaded adList " + list.size());
+                Log.e(SdkConstants.TAG, "onADLoaded adList " + list.size());
                 // loadAD(1) asks for one ad and only the first entry is used. An empty list would
                 // throw here.
                 nativeExpressADView = list.get(0);
@@ -671,56 +671,56 @@ public class YHFGdtApi extends WXModule {
                     nativeExpressADView.setMediaListener(new NativeExpressMediaListener() {
                         @Override
                         public void onVideoInit(NativeExpressADView view) {
-                            Log.i("YHFGDTSDK", "onVideoInit: " + getVideoInfo(
+                            Log.i(SdkConstants.TAG, "onVideoInit: " + getVideoInfo(
                                     (AdData.VideoPlayer) view.getBoundData().getProperty(AdData.VideoPlayer.class)));
                         }
 
                         @Override
                         public void onVideoLoading(NativeExpressADView view) {
-                            Log.i("YHFGDTSDK", "onVideoLoading");
+                            Log.i(SdkConstants.TAG, "onVideoLoading");
                         }
 
                         @Override
                         public void onVideoReady(NativeExpressADView view, long videoDuration) {
-                            Log.i("YHFGDTSDK", "onVideoReady");
+                            Log.i(SdkConstants.TAG, "onVideoReady");
                         }
 
                         @Override
                         public void onVideoStart(NativeExpressADView view) {
-                            Log.i("YHFGDTSDK", "onVideoStart: " + getVideoInfo(
+                            Log.i(SdkConstants.TAG, "onVideoStart: " + getVideoInfo(
                                     (AdData.VideoPlayer) view.getBoundData().getProperty(AdData.VideoPlayer.class)));
                         }
 
                         @Override
                         public void onVideoPause(NativeExpressADView view) {
-                            Log.i("YHFGDTSDK", "onVideoPause: " + getVideoInfo(
+                            Log.i(SdkConstants.TAG, "onVideoPause: " + getVideoInfo(
                                     (AdData.VideoPlayer) view.getBoundData().getProperty(AdData.VideoPlayer.class)));
                         }
 
                         @Override
                         public void onVideoComplete(NativeExpressADView view) {
-                            Log.i("YHFGDTSDK", "onVideoComplete: " + getVideoInfo(
+                            Log.i(SdkConstants.TAG, "onVideoComplete: " + getVideoInfo(
                                     (AdData.VideoPlayer) view.getBoundData().getProperty(AdData.VideoPlayer.class)));
                         }
 
                         @Override
                         public void onVideoCached(NativeExpressADView view) {
-                            Log.i("YHFGDTSDK", "onVideoCached");
+                            Log.i(SdkConstants.TAG, "onVideoCached");
                         }
 
                         @Override
                         public void onVideoError(NativeExpressADView view, AdError error) {
-                            Log.i("YHFGDTSDK", "onVideoError");
+                            Log.i(SdkConstants.TAG, "onVideoError");
                         }
 
                         @Override
                         public void onVideoPageOpen(NativeExpressADView nativeExpressADView) {
-                            Log.i("YHFGDTSDK", "onVideoPageOpen");
+                            Log.i(SdkConstants.TAG, "onVideoPageOpen");
                         }
 
                         @Override
                         public void onVideoPageClose(NativeExpressADView nativeExpressADView) {
-                            Log.i("YHFGDTSDK", "onVideoPageClose");
+                            Log.i(SdkConstants.TAG, "onVideoPageClose");
                         }
                     });
                 }
@@ -728,60 +728,60 @@ public class YHFGdtApi extends WXModule {
 
             @Override
             public void onRenderFail(NativeExpressADView adView) {
-                Log.i("YHFGDTSDK", "onRenderFail");
+                Log.i(SdkConstants.TAG, "onRenderFail");
             }
 
             @Override
             public void onRenderSuccess(NativeExpressADView adView) {
-                Log.i("YHFGDTSDK", "onRenderSuccess");
+                Log.i(SdkConstants.TAG, "onRenderSuccess");
             }
 
             @Override
             public void onADExposure(NativeExpressADView adView) {
-                Log.i("YHFGDTSDK", "onADReceive");
+                Log.i(SdkConstants.TAG, "onADReceive");
                 listener.onADExposure();
             }
 
             @Override
             public void onADClicked(NativeExpressADView adView) {
-                Log.i("YHFGDTSDK", "onADReceive");
+                Log.i(SdkConstants.TAG, "onADReceive");
             }
 
             @Override
             public void onADClosed(NativeExpressADView adView) {
-                Log.i("YHFGDTSDK", "onADReceive");
+                Log.i(SdkConstants.TAG, "onADReceive");
                 listener.onADClosed();
             }
 
             @Override
             public void onADLeftApplication(NativeExpressADView adView) {
-                Log.i("YHFGDTSDK", "onADReceive");
+                Log.i(SdkConstants.TAG, "onADReceive");
             }
 
             @Override
             public void onADOpenOverlay(NativeExpressADView adView) {
-                Log.i("YHFGDTSDK", "onADOpenOverlay");
+                Log.i(SdkConstants.TAG, "onADOpenOverlay");
             }
 
             @Override
             public void onADCloseOverlay(NativeExpressADView adView) {
-                Log.i("YHFGDTSDK", "onADReceive");
+                Log.i(SdkConstants.TAG, "onADReceive");
             }
 
         });
-        Log.e("YHFGDTSDK", "getZyNativeAd 3");
+        Log.e(SdkConstants.TAG, "getZyNativeAd 3");
         // Limits native videos to durations from 5 to 10 seconds.
         mNativeExpressAD.setVideoPlayPolicy(VideoOption.VideoPlayPolicy.AUTO);
-        Log.e("YHFGDTSDK", "getZyNativeAd 4");
+        Log.e(SdkConstants.TAG, "getZyNativeAd 4");
         mNativeExpressAD.setMinVideoDuration(5);
         mNativeExpressAD.setMaxVideoDuration(10);
-        Log.e("YHFGDTSDK", "getZyNativeAd 5");
+        Log.e(SdkConstants.TAG, "getZyNativeAd 5");
         VideoOption videoOption = new VideoOption.Builder()
                 .setAutoPlayPolicy(VideoOption.AutoPlayPolicy.WIFI) // WIFI 情况下自动播放
                 .setAutoPlayMuted(true) // 自动播放时为静音
                 .build();
         mNativeExpressAD.setVideoOption(videoOption);
-        Log.e("YHFGDTSDK", "getZyNativeAd 6");
+        Log.e(SdkConstants.TAG, "getZyNativeAd 6");
         // Requests exactly one ad. onADLoaded relies on this count and reads only index 0.
         mNativeExpressAD.loadAD(1);
     }
@@ -819,40 +819,40 @@ public class YHFGdtApi extends WXModule {
                     nativeExpressADView.setMediaListener(new NativeExpressMediaListener() {
                         @Override
                         public void onVideoInit(NativeExpressADView view) {
-                            Log.i("YHFGDTSDK", "onVideoInit: " + getVideoInfo(
+                            Log.i(SdkConstants.TAG, "onVideoInit: " + getVideoInfo(
                                     (AdData.VideoPlayer) view.getBoundData().getProperty(AdData.VideoPlayer.class)));
                             callback.onVideoInit();
                         }
 
                         @Override
                         public void onVideoLoading(NativeExpressADView view) {
-                            Log.i("YHFGDTSDK", "onVideoLoading");
+                            Log.i(SdkConstants.TAG, "onVideoLoading");
                             callback.onVideoLoading();
                         }
 
                         @Override
                         public void onVideoReady(NativeExpressADView view, long videoDuration) {
-                            Log.i("YHFGDTSDK", "onVideoReady");
+                            Log.i(SdkConstants.TAG, "onVideoReady");
                             callback.onVideoReady(videoDuration);
                         }
 
                         @Override
                         public void onVideoStart(NativeExpressADView view) {
-                            Log.i("YHFGDTSDK", "onVideoStart: " + getVideoInfo(
+                            Log.i(SdkConstants.TAG, "onVideoStart: " + getVideoInfo(
                                     (AdData.VideoPlayer) view.getBoundData().getProperty(AdData.VideoPlayer.class)));
                             callback.onVideoStart();
                         }
 
                         @Override
                         public void onVideoPause(NativeExpressADView view) {
-                            Log.i("YHFGDTSDK", "onVideoPause: " + getVideoInfo(
+                            Log.i(SdkConstants.TAG, "onVideoPause: " + getVideoInfo(
                                     (AdData.VideoPlayer) view.getBoundData().getProperty(AdData.VideoPlayer.class)));
                             callback.onVideoPause();
                         }
 
                         @Override
                         public void onVideoComplete(NativeExpressADView view) {
-                            Log.i("YHFGDTSDK", "onVideoComplete: " + getVideoInfo(
+                            Log.i(SdkConstants.TAG, "onVideoComplete: " + getVideoInfo(
                                     (AdData.VideoPlayer) view.getBoundData().getProperty(AdData.VideoPlayer.class)));
                             callback.onVideoComplete();
                         }
@@ -864,19 +864,19 @@ public class YHFGdtApi extends WXModule {
 
                         @Override
                         public void onVideoError(NativeExpressADView view, AdError error) {
-                            Log.i("YHFGDTSDK", "onVideoError");
+                            Log.i(SdkConstants.TAG, "onVideoError");
                             callback.onVideoError(error.getErrorCode(), error.getErrorMsg());
                         }
 
                         @Override
                         public void onVideoPageOpen(NativeExpressADView nativeExpressADView) {
-                            Log.i("YHFGDTSDK", "onVideoPageOpen");
+                            Log.i(SdkConstants.TAG, "onVideoPageOpen");
                             callback.onVideoPageOpen();
                         }
 
                         @Override
                         public void onVideoPageClose(NativeExpressADView nativeExpressADView) {
-                            Log.i("YHFGDTSDK", "onVideoPageClose");
+                            Log.i(SdkConstants.TAG, "onVideoPageClose");
                             callback.onVideoPageClose();
                         }
                     });
@@ -1125,7 +1125,7 @@ public class YHFGdtApi extends WXModule {
             iad.destroy();
             iad = null;
         }
-        Log.e("YHFGDTSDK", "dialog pos = " + pos);
+        Log.e(SdkConstants.TAG, "dialog pos = " + pos);
         if (iad == null) {
             iad = new UnifiedInterstitialAD(activity, pos, new UnifiedInterstitialADListener() {
                 @Override
@@ -1136,53 +1136,53 @@ public class YHFGdtApi extends WXModule {
                         @Override
                         public void run() {
                             showAD();
-                            Log.i("YHFGDTSDK", "onADReceive");
+                            Log.i(SdkConstants.TAG, "onADReceive");
                             if (iad.getAdPatternType() == AdPatternType.NATIVE_VIDEO) {
                                 //获取媒体广告对象特有功能监听
                                 iad.setMediaListener(new UnifiedInterstitialMediaListener() {
                                     @Override
                                     public void onVideoInit() {
-                                        Log.i("YHFGDTSDK", "onVideoInit");
+                                        Log.i(SdkConstants.TAG, "onVideoInit");
                                     }
 
                                     @Override
                                     public void onVideoLoading() {
-                                        Log.i("YHFGDTSDK", "onVideoLoading");
+                                        Log.i(SdkConstants.TAG, "onVideoLoading");
                                     }
 
                                     @Override
                                     public void onVideoReady(long l) {
-                                        Log.i("YHFGDTSDK", "onVideoReady");
+                                        Log.i(SdkConstants.TAG, "onVideoReady");
                                     }
 
                                     @Override
                                     public void onVideoStart() {
-                                        Log.i("YHFGDTSDK", "onVideoStart");
+                                        Log.i(SdkConstants.TAG, "onVideoStart");
                                     }
 
                                     @Override
                                     public void onVideoPause() {
-                                        Log.i("YHFGDTSDK", "onVideoPause");
+                                        Log.i(SdkConstants.TAG, "onVideoPause");
                                     }
 
                                     @Override
                                     public void onVideoComplete() {
-                                        Log.i("YHFGDTSDK", "onVideoComplete");
+                                        Log.i(SdkConstants.TAG, "onVideoComplete");
                                     }
 
                                     @Override
                                     public void onVideoError(AdError adError) {
-                                        Log.i("YHFGDTSDK", "onVideoError code = " + adError.getErrorCode() + " msg = " + adError.getErrorMsg());
+                                        Log.i(SdkConstants.TAG, "onVideoError code = " + adError.getErrorCode() + " msg = " + adError.getErrorMsg());
                                     }
 
                                     @Override
                                     public void onVideoPageOpen() {
-                                        Log.i("YHFGDTSDK", "onVideoPageOpen");
+                                        Log.i(SdkConstants.TAG, "onVideoPageOpen");
                                     }
 
                                     @Override
                                     public void onVideoPageClose() {
-                                        Log.i("YHFGDTSDK", "onVideoPageClose");
+                                        Log.i(SdkConstants.TAG, "onVideoPageClose");
                                     }
 
                                 });
@@ -1193,13 +1193,13 @@ public class YHFGdtApi extends WXModule {
 
                 @Override
                 public void onADExposure() {
-                    Log.i("YHFGDTSDK", "onADExposure");
+                    Log.i(SdkConstants.TAG, "onADExposure");
                     listener.onADExposure();
                 }
 
                 @Override
                 public void onADClicked() {
-                    Log.i("YHFGDTSDK", "onADClicked");
+                    Log.i(SdkConstants.TAG, "onADClicked");
                 }
 
                 @Override
@@ -1207,29 +1207,29 @@ public class YHFGdtApi extends WXModule {
                     if (iad != null) {
                         iad.close();
                     }
-                    Log.i("YHFGDTSDK", "onADClosed");
+                    Log.i(SdkConstants.TAG, "onADClosed");
                     listener.onADClosed();
                 }
 
                 @Override
                 public void onNoAD(AdError adError) {
-                    Log.i("YHFGDTSDK", "onNoAD code = " + adError.getErrorCode() + " msg = " + adError.getErrorMsg());
+                    Log.i(SdkConstants.TAG, "onNoAD code = " + adError.getErrorCode() + " msg = " + adError.getErrorMsg());
                     listener.onNoAD(300, "code = " + adError.getErrorCode() + " msg = " + adError.getErrorMsg());
                 }
 
                 @Override
                 public void onADLeftApplication() {
-                    Log.i("YHFGDTSDK", "onADLeftApplication");
+                    Log.i(SdkConstants.TAG, "onADLeftApplication");
                 }
 
                 @Override
                 public void onADOpened() {
-                    Log.i("YHFGDTSDK", "onADOpened");
+                    Log.i(SdkConstants.TAG, "onADOpened");
                 }
 
                 @Override
                 public void onVideoCached() {
-                    Log.i("YHFGDTSDK", "onVideoCached");
+                    Log.i(SdkConstants.TAG, "onVideoCached");
                 }
             });
         }
@@ -1241,7 +1241,7 @@ public class YHFGdtApi extends WXModule {
         if (iad != null) {
             iad.show();
         } else {
-            Log.e("YHFGDTSDK", "UnifiedInterstitialAD 请加载广告后再进行展示 ！");
+            Log.e(SdkConstants.TAG, "UnifiedInterstitialAD 请加载广告后再进行展示 ！");
         }
     }
 
@@ -1252,7 +1252,7 @@ public class YHFGdtApi extends WXModule {
         if (iad != null) {
             iad.showAsPopupWindow();
         } else {
-            Log.e("YHFGDTSDK", "UnifiedInterstitialAD 请加载广告后再进行展示 ！");
+            Log.e(SdkConstants.TAG, "UnifiedInterstitialAD 请加载广告后再进行展示 ！");
         }
     }
 
